@@ -103,4 +103,17 @@ public class AppConstance {
                                                         sharedpreferences.getString("lang", Locale.getDefault().getLanguage()).equalsIgnoreCase("pt_BR") ? arrayLanguagesId[6] : arrayLanguagesId[0];
         return language;
     }
+
+    /**
+     * The server behind every address the app names. The system property "training.server"
+     * (scheme, host and port, as "http://127.0.0.1:8080") replaces the address's own, keeping its
+     * path; unset, the address stays as written.
+     */
+    public static String server(String url) {
+        String server = System.getProperty("training.server");
+        if (server == null) {
+            return url;
+        }
+        return server + url.substring(url.indexOf('/', url.indexOf("://") + 3));
+    }
 }

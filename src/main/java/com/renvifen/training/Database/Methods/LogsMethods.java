@@ -88,7 +88,7 @@ public class LogsMethods {
                 wl.setDuration(cursor.getLong(5));
                 // Any value other than "Y", ignoring case, counts as false.
                 wl.setShared(cursor.getString(6).equalsIgnoreCase("Y"));
-                wl.setWarmUp(cursor.getString(6).equalsIgnoreCase("Y"));
+                wl.setWarmUp(cursor.getString(7).equalsIgnoreCase("Y"));
                 wl.setUploaded(cursor.getInt(8) == 1);
                 wl.setPlanId(cursor.getInt(9));
                 wl.setPlanDay(cursor.getInt(10));
@@ -124,7 +124,7 @@ public class LogsMethods {
                 wl.setFeel(cursor.getString(4));
                 wl.setDuration(cursor.getLong(5));
                 wl.setShared(cursor.getString(6).equalsIgnoreCase("Y"));
-                wl.setWarmUp(cursor.getString(6).equalsIgnoreCase("Y"));
+                wl.setWarmUp(cursor.getString(7).equalsIgnoreCase("Y"));
                 wl.setUploaded(cursor.getInt(8) == 1);
                 wl.setPlanId(cursor.getInt(9));
                 wl.setPlanDay(cursor.getInt(10));
@@ -155,7 +155,7 @@ public class LogsMethods {
             wl.setFeel(cursor.getString(4));
             wl.setDuration(cursor.getLong(5));
             wl.setShared(cursor.getString(6).equalsIgnoreCase("Y"));
-            wl.setWarmUp(cursor.getString(6).equalsIgnoreCase("Y"));
+            wl.setWarmUp(cursor.getString(7).equalsIgnoreCase("Y"));
             wl.setUploaded(cursor.getInt(8) == 1);
             wl.setPlanId(cursor.getInt(9));
             wl.setPlanDay(cursor.getInt(10));
@@ -186,7 +186,7 @@ public class LogsMethods {
             wl.setFeel(cursor.getString(4));
             wl.setDuration(cursor.getLong(5));
             wl.setShared(cursor.getString(6).equalsIgnoreCase("Y"));
-            wl.setWarmUp(cursor.getString(6).equalsIgnoreCase("Y"));
+            wl.setWarmUp(cursor.getString(7).equalsIgnoreCase("Y"));
             wl.setUploaded(cursor.getInt(8) == 1);
             wl.setPlanId(cursor.getInt(9));
             wl.setPlanDay(cursor.getInt(10));
@@ -216,7 +216,7 @@ public class LogsMethods {
                 wl.setFeel(cursor.getString(4));
                 wl.setDuration(cursor.getLong(5));
                 wl.setShared(cursor.getString(6).equalsIgnoreCase("Y"));
-                wl.setWarmUp(cursor.getString(6).equalsIgnoreCase("Y"));
+                wl.setWarmUp(cursor.getString(7).equalsIgnoreCase("Y"));
                 wl.setUploaded(cursor.getInt(8) == 1);
                 wl.setPlanId(cursor.getInt(9));
                 wl.setPlanDay(cursor.getInt(10));

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.renvifen.training.R;
+import com.renvifen.training.UI.Main.MainActivity;
 import com.renvifen.training.UI.Settings.SettingsHelper;
 
 public class RateUsDialog extends Dialog {
@@ -43,6 +44,8 @@ public class RateUsDialog extends Dialog {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Recorded so MainActivity stops asking.
+                ((MainActivity) context).getDb().getRatedMethods().insertRated();
                 SettingsHelper.rateUsClick(context);
                 dismiss();
             }

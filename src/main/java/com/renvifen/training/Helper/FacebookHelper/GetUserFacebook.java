@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.renvifen.training.Database.DatabaseController;
+import com.renvifen.training.Helper.AppConstance;
 import com.renvifen.training.Helper.DownloadHelper.DownloadInterface;
 import com.renvifen.training.Helper.DownloadHelper.FileConstants;
 import com.renvifen.training.Helper.DownloadHelper.GetFile;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
 public class GetUserFacebook  {
     public static final String TAG = GetUserFacebook.class.getSimpleName();
     private RequestQueue queue;
-    private String url = "https://www.server.example//scripts/funcs.php";
+    private String url = AppConstance.server("https://www.server.example//scripts/funcs.php");
     private Context context;
     private DatabaseController db;
     private DownloadInterface downloadInterface;

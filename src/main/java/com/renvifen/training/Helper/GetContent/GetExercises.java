@@ -27,7 +27,7 @@ public class GetExercises {
     private Context context;
     private DatabaseController db;
     private DownloadInterface downloadInterface;
-    private String url = "https://www.content-api.example/scripts/funcs.php";
+    private String url = AppConstance.server("https://www.content-api.example/scripts/funcs.php");
     private GetWorkouts getWorkouts;
 
     public GetExercises(Context context, DatabaseController db, DownloadInterface downloadInterface) {

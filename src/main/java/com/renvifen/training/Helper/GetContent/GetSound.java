@@ -31,7 +31,7 @@ public class GetSound {
     private Context context;
     private DatabaseController db;
     private DownloadInterface downloadInterface;
-    private String url = "https://www.content-api.example/scripts/funcs.php";
+    private String url = AppConstance.server("https://www.content-api.example/scripts/funcs.php");
     private GetExercises getExercises;
 
     public GetSound(Context context, DatabaseController db, DownloadInterface downloadInterface) {

@@ -26,7 +26,7 @@ public class GetWorkouts {
     private DatabaseController db;
     private DownloadInterface downloadInterface;
     private RequestQueue queue;
-    private String url = "https://www.content-api.example/scripts/funcs.php";
+    private String url = AppConstance.server("https://www.content-api.example/scripts/funcs.php");
     private GetPlans getPlans;
     public GetWorkouts(Context context, DatabaseController db, DownloadInterface downloadInterface) {
         queue = Volley.newRequestQueue(context);

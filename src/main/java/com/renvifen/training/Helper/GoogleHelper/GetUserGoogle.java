@@ -10,6 +10,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.renvifen.training.Database.DatabaseController;
+import com.renvifen.training.Helper.AppConstance;
 import com.renvifen.training.Helper.DownloadHelper.DownloadInterface;
 import com.renvifen.training.Helper.DownloadHelper.FileConstants;
 import com.renvifen.training.Helper.DownloadHelper.GetFile;
@@ -28,7 +29,7 @@ import org.json.JSONObject;
  */
 public class GetUserGoogle {
     public static final String TAG = GetUserFacebook.class.getSimpleName();
-    private String url = "https://backend.example/scripts/google_sign_in.php";
+    private String url = AppConstance.server("https://backend.example/scripts/google_sign_in.php");
     private RequestQueue queue;
     private Context context;
     private GetFile getFile;

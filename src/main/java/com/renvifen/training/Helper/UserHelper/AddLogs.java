@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.renvifen.training.Database.DatabaseController;
+import com.renvifen.training.Helper.AppConstance;
 import com.renvifen.training.Objects.LogObject;
 
 import java.util.ArrayList;
@@ -28,10 +29,11 @@ public class AddLogs {
     private DatabaseController db;
     private Context context;
     private RequestQueue queue;
-    private String url = "https://www.backend.example/scripts/funcs.php";
+    private String url = AppConstance.server("https://www.backend.example/scripts/funcs.php");
     private ArrayList<LogObject> arrayList;
     private String userId;
     private int count = 0;
+    private int failed = 0;
     private int id;
     private ProgressDialog progressDialog;
 
@@ -65,7 +67,7 @@ public class AddLogs {
             }
 
         }
-
+        cancelWhenAnswered();
 
     }
 
@@ -107,6 +109,7 @@ public class AddLogs {
 
                 // Counts successful uploads on this instance.
                 count++;
+                cancelWhenAnswered();
 
             }
         }, new Response.ErrorListener() {
@@ -115,6 +118,8 @@ public class AddLogs {
 
                 // A failed log is only logged and stays unmarked.
                 Log.e("Error", String.valueOf(volleyError));
+                failed++;
+                cancelWhenAnswered();
 
 
             }
@@ -124,6 +129,15 @@ public class AddLogs {
         stringRequest.setTag(TAG);
         queue.add(stringRequest);
 
+    }
+
+    /**
+     * Closes the progress dialog, when one was given, once every upload has been answered.
+     */
+    private void cancelWhenAnswered() {
+        if (progressDialog != null && count + failed == arrayList.size()) {
+            progressDialog.cancel();
+        }
     }
 
     public void onStop() {

@@ -10,6 +10,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.renvifen.training.Database.DatabaseController;
+import com.renvifen.training.Helper.AppConstance;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ public class GetLogs {
     private DatabaseController db;
     private Context context;
     private RequestQueue queue;
-    private String url = "https://www.backend.example/scripts/funcs.php";
+    private String url = AppConstance.server("https://www.backend.example/scripts/funcs.php");
     private String userId;
     private AddLogs addLogs;
 

@@ -96,9 +96,8 @@ public class SettingsHelper {
      */
     public static boolean getVoiceCoach(Activity activity) {
 
-        // getPreferences uses a file tied to this activity's class. Only calls made from the same
-        // activity class see this value.
-        SharedPreferences sharedPref = activity.getPreferences(Context.MODE_PRIVATE);
+        // One file for the whole app, so the value set in Settings reaches the workout.
+        SharedPreferences sharedPref = activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
         return sharedPref.getBoolean("voiceCoach", true); // if no data just make the voice true
     }
 
@@ -109,7 +108,7 @@ public class SettingsHelper {
      */
     public static void setVoiceCoach(Activity activity, boolean status) {
 
-        SharedPreferences sharedPref = activity.getPreferences(Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putBoolean("voiceCoach", status);
         // commit writes synchronously on the calling thread.

@@ -1,0 +1,27 @@
+// Stand-in for the billing client's Inventory: the asked SKUs' details and the purchases held.
+package com.renvifen.training.UI.Purchase.util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Inventory {
+
+    private final Map<String, SkuDetails> skuDetails = new HashMap<>();
+    private final Map<String, Purchase> purchases = new HashMap<>();
+
+    public SkuDetails getSkuDetails(String sku) {
+        return skuDetails.get(sku);
+    }
+
+    public Purchase getPurchase(String sku) {
+        return purchases.get(sku);
+    }
+
+    void addSkuDetails(SkuDetails details) {
+        skuDetails.put(details.getSku(), details);
+    }
+
+    void addPurchase(Purchase purchase) {
+        purchases.put(purchase.getSku(), purchase);
+    }
+}
