@@ -58,7 +58,8 @@ public class StubServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        // The raw text, since "//scripts/..." would read as a host.
+        String path = exchange.getRequestURI().toString().split("\\?")[0].replaceAll("/+", "/");
         try {
             if (path.startsWith("/media/")) {
                 File file = new File(media, path.substring("/media/".length()));
@@ -108,7 +109,7 @@ public class StubServer {
         for (int i = 0; i < names.length(); i++) {
             sounds.put(new JSONObject().put("raw_name", names.getString(i)).put("link", link(names.getString(i) + ".wav")));
         }
-        return success().put("sounds", sounds);
+        return success("sounds", sounds);
     }
 
     private JSONObject exercises(int language) throws JSONException {
@@ -125,7 +126,7 @@ public class StubServer {
                     .put("thumbnail_link", link(file + ".png"))
                     .put("sound", link(file + ".wav")));
         }
-        return success().put("exercises", exercises);
+        return success("exercises", exercises);
     }
 
     private JSONObject workouts(int language) throws JSONException {
@@ -151,7 +152,7 @@ public class StubServer {
                     .put("isPremium", workout.getBoolean("premium") ? "Y" : "N")
                     .put("exercises", exercises));
         }
-        return success().put("workouts", workouts);
+        return success("workouts", workouts);
     }
 
     private JSONObject plans(int language) throws JSONException {
@@ -169,7 +170,7 @@ public class StubServer {
                     .put("icon_image", plan.getString("icon"))
                     .put("days", plan.getJSONArray("days")));
         }
-        return success().put("plans", plans);
+        return success("plans", plans);
     }
 
     /** Reads the claims of a JWT as Google issues it; the signature is not checked. */
@@ -193,7 +194,7 @@ public class StubServer {
             users.put(key, user);
             logs.put(user.getString("u_id"), new ArrayList<JSONObject>());
         }
-        return success().put("user_data", new JSONObject(user.toString()));
+        return success("user_data", new JSONObject(user.toString()));
     }
 
     /** The user's logs whose uid the app does not list yet. */
@@ -212,7 +213,7 @@ public class StubServer {
                 answer.put(log);
             }
         }
-        return success().put("logs", answer);
+        return success("logs", answer);
     }
 
     private synchronized JSONObject addLog(JSONObject parameters) throws JSONException {
@@ -264,6 +265,13 @@ public class StubServer {
 
     private static JSONObject success() throws JSONException {
         return new JSONObject().put("status", new JSONObject().put("response", 0));
+    }
+
+    /** A success whose status carries the answer under key, where the app reads it. */
+    private static JSONObject success(String key, Object value) throws JSONException {
+        JSONObject answer = success();
+        answer.getJSONObject("status").put(key, value);
+        return answer;
     }
 
     private static JSONObject failure(String message) {
