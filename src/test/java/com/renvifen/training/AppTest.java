@@ -3,6 +3,8 @@ package com.renvifen.training;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
 import android.util.Base64;
 
 import com.facebook.appevents.AppEventsLogger;
@@ -11,6 +13,7 @@ import com.renvifen.training.Database.DatabaseController;
 import com.renvifen.training.Helper.DownloadHelper.DownloadInterface;
 import com.renvifen.training.Helper.GetContent.GetSound;
 import com.renvifen.training.Helper.GoogleHelper.GetUserGoogle;
+import com.renvifen.training.UI.Main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -33,10 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * What every test shares: the stub server on this machine with the app pointed at it, the app's
  * database, and waiting for answers that arrive on the main looper. Images are decoded for real
- * (native graphics), as ImageView's file pictures need.
+ * (native graphics), as ImageView's file pictures need; the tall screen lays out whole lists.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h1600dp")
 public abstract class AppTest {
 
     protected StubServer server;
@@ -101,6 +106,20 @@ public abstract class AppTest {
         int flags = Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING;
         return Base64.encodeToString("{\"alg\":\"RS256\"}".getBytes(), flags) + "."
                 + Base64.encodeToString(claims.getBytes(), flags) + ".signature";
+    }
+
+    /** MainActivity once its content download has answered. */
+    protected static MainActivity startMain() {
+        MainActivity main = start(MainActivity.class, null);
+        waitFor(() -> main.getContentStatus() != -1);
+        return main;
+    }
+
+    /** Selects a tab and answers the screen it shows. */
+    protected static Fragment tab(MainActivity main, int itemId) {
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView_main)).setSelectedItemId(itemId);
+        waitFor(() -> true);
+        return main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main);
     }
 
     protected static <T extends Activity> T start(Class<T> activityClass, Intent intent) {

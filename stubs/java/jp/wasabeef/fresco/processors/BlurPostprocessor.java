@@ -17,16 +17,19 @@ public class BlurPostprocessor extends BasePostprocessor {
         this.radius = radius;
     }
 
+    /**
+     * Reads the source and writes the blurred pixels into the destination bitmap.
+     */
     @Override
-    public void process(Bitmap bitmap) {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
+    public void process(Bitmap destBitmap, Bitmap sourceBitmap) {
+        int width = sourceBitmap.getWidth();
+        int height = sourceBitmap.getHeight();
         int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        sourceBitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         int[] pass = new int[pixels.length];
         blur(pixels, pass, width, height, 1, width);
         blur(pass, pixels, height, width, width, 1);
-        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        destBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
     }
 
     /**
