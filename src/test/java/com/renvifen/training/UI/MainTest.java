@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -48,8 +47,7 @@ public class MainTest extends AppTest {
 
     @Test
     public void contentDownloadStoresEverythingAndShowsTheTabs() {
-        MainActivity main = start(MainActivity.class, null);
-        waitFor(() -> main.getContentStatus() == 1);
+        MainActivity main = startMain();
 
         assertEquals(6, db.getSoundsMethods().getCount());
         assertEquals(6, db.getExercisesMethods().getCount());
@@ -83,16 +81,13 @@ public class MainTest extends AppTest {
         server.stop();
         MainActivity main = start(MainActivity.class, null);
         waitFor(() -> main.getContentStatus() == 0);
-        BottomNavigationView tabs = main.findViewById(R.id.bottomNavigationView_main);
-        tabs.setSelectedItemId(R.id.bottomNavigation_plans);
-        assertTrue(shown(main) instanceof NoInternat);
+        assertTrue(tab(main, R.id.bottomNavigation_plans) instanceof NoInternat);
 
         loadContentFromANewServer();
         int[] ids = {R.id.bottomNavigation_workouts, R.id.bottomNavigation_history, R.id.bottomNavigation_plans, R.id.bottomNavigation_myPlan};
         Class<?>[] screens = {Workouts.class, History.class, Plans.class, MyPlan.class};
         for (int i = 0; i < ids.length; i++) {
-            tabs.setSelectedItemId(ids[i]);
-            assertEquals(screens[i], shown(main).getClass());
+            assertEquals(screens[i], tab(main, ids[i]).getClass());
         }
     }
 
