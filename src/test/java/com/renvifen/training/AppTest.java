@@ -5,7 +5,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
+import android.view.View;
+import android.widget.TextView;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -120,6 +123,15 @@ public abstract class AppTest {
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView_main)).setSelectedItemId(itemId);
         waitFor(() -> true);
         return main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main);
+    }
+
+    /** The item view at that position of a list on the screen. */
+    protected static View row(Activity activity, int listId, int position) {
+        return ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     protected static <T extends Activity> T start(Class<T> activityClass, Intent intent) {

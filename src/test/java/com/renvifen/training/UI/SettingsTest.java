@@ -5,9 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.renvifen.training.AppTest;
@@ -32,26 +30,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsTest extends AppTest {
 
-    private static View row(Settings settings, int position) {
-        return ((RecyclerView) settings.findViewById(R.id.recyclerView_settings)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void settingsRowsSitAtTheirPositionsAndOpenTheirPages() {
         Settings settings = start(Settings.class, null);
 
-        assertNotNull(row(settings, 0).findViewById(R.id.cardView_settingsFb));
-        assertEquals("General", text(row(settings, 1), R.id.textView_settingsHeader));
-        assertEquals("Voice coach", text(row(settings, 2), R.id.textView_title_settingsRow));
-        assertEquals("English", text(row(settings, 3), R.id.textView_des_settingsRow));
-        assertEquals("Other", text(row(settings, 4), R.id.textView_settingsHeader));
+        assertNotNull(row(settings, R.id.recyclerView_settings, 0).findViewById(R.id.cardView_settingsFb));
+        assertEquals("General", text(row(settings, R.id.recyclerView_settings, 1), R.id.textView_settingsHeader));
+        assertEquals("Voice coach", text(row(settings, R.id.recyclerView_settings, 2), R.id.textView_title_settingsRow));
+        assertEquals("English", text(row(settings, R.id.recyclerView_settings, 3), R.id.textView_des_settingsRow));
+        assertEquals("Other", text(row(settings, R.id.recyclerView_settings, 4), R.id.textView_settingsHeader));
         String[] pages = {settings.getString(R.string.app_url), null, settings.getString(R.string.all_apps_url), settings.getString(R.string.policy_url)};
         for (int position = 5; position <= 8; position++) {
-            row(settings, position).performClick();
+            row(settings, R.id.recyclerView_settings, position).performClick();
             Intent page = next(settings);
             if (pages[position - 5] == null) {
                 assertEquals(Intent.ACTION_CHOOSER, page.getAction());
@@ -66,11 +56,11 @@ public class SettingsTest extends AppTest {
     public void voiceCoachSwitchInSettingsSilencesTheWorkout() {
         loadContent();
         Settings settings = start(Settings.class, null);
-        assertTrue(((Switch) row(settings, 2).findViewById(R.id.switch_settingsRow)).isChecked());
+        assertTrue(((Switch) row(settings, R.id.recyclerView_settings, 2).findViewById(R.id.switch_settingsRow)).isChecked());
 
-        row(settings, 2).performClick();
+        row(settings, R.id.recyclerView_settings, 2).performClick();
 
-        assertFalse(((Switch) row(settings, 2).findViewById(R.id.switch_settingsRow)).isChecked());
+        assertFalse(((Switch) row(settings, R.id.recyclerView_settings, 2).findViewById(R.id.switch_settingsRow)).isChecked());
         Workout workout = start(Workout.class, new Intent(app, Workout.class).putExtra("workoutId", 1));
         assertFalse(SettingsHelper.getVoiceCoach(workout));
         shadowOf(workout).clickMenuItem(R.id.menu_sound);
@@ -83,7 +73,7 @@ public class SettingsTest extends AppTest {
         new File(FileConstants.getSoundsFolder(app), "go").mkdir();
         Settings settings = start(Settings.class, null);
 
-        row(settings, 3).performClick();
+        row(settings, R.id.recyclerView_settings, 3).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 1, 1);
 
@@ -100,13 +90,13 @@ public class SettingsTest extends AppTest {
     @Test
     public void googleRowSignsInAndLogOutDeletesTheUsersData() {
         Settings settings = start(Settings.class, null);
-        row(settings, 0).findViewById(R.id.cardView_google_settingsFb).performClick();
+        row(settings, R.id.recyclerView_settings, 0).findViewById(R.id.cardView_google_settingsFb).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(settings).getNextStartedActivityForResult();
         shadowOf(settings).receiveResult(signIn.intent, Activity.RESULT_OK,
                 new Intent().putExtra(GoogleSignIn.EXTRA_ID_TOKEN, idToken("g-2", "Ann Lee")));
         waitFor(() -> ((RecyclerView) settings.findViewById(R.id.recyclerView_settings)).findViewHolderForAdapterPosition(0) != null
-                && row(settings, 0).findViewById(R.id.textView_name_settingsUser) != null);
-        assertEquals("Lee Ann", text(row(settings, 0), R.id.textView_name_settingsUser));
+                && row(settings, R.id.recyclerView_settings, 0).findViewById(R.id.textView_name_settingsUser) != null);
+        assertEquals("Lee Ann", text(row(settings, R.id.recyclerView_settings, 0), R.id.textView_name_settingsUser));
 
         db.getLogsMethods().insert("a", 1, "2026-12-01 10:00:00", 60000, "N", "run-1", 0, "N", "N", true);
         db.getActivePlanMethods().insertPlan(1, "run-1");
@@ -116,6 +106,6 @@ public class SettingsTest extends AppTest {
         assertEquals(0, db.getLogsMethods().getCount());
         assertNull(db.getActivePlanMethods().getActivePlan());
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
-        waitFor(() -> row(settings, 0).findViewById(R.id.cardView_settingsFb) != null);
+        waitFor(() -> row(settings, R.id.recyclerView_settings, 0).findViewById(R.id.cardView_settingsFb) != null);
     }
 }

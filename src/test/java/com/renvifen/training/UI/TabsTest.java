@@ -31,14 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class TabsTest extends AppTest {
 
-    private static View row(MainActivity main, int listId, int position) {
-        return ((RecyclerView) main.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private void logDay(String planUid, int day, Date date) {
         db.getLogsMethods().insert("log-" + day, 1, AppConstance.dateTimeFormat.format(date), 60000, "N", planUid, day, "N", "N", true);
     }

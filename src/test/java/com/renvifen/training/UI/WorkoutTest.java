@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.renvifen.training.AppTest;
@@ -30,10 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WorkoutTest extends AppTest {
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void workoutCountsDownPausesAndLogsThePlanDayAtTheEnd() {
         loadContent();
@@ -41,12 +36,12 @@ public class WorkoutTest extends AppTest {
         Workout workout = start(Workout.class, new Intent(app, Workout.class).putExtra("workoutId", 1).putExtra("isPlan", true));
 
         assertEquals("Jumping Jacks", workout.getSupportActionBar().getTitle());
-        assertEquals("Squats", text(workout, R.id.textView_nextName_workout));
-        String getReady = text(workout, R.id.textView_timer_workout);
+        assertEquals("Squats", text(workout.getWindow().getDecorView(), R.id.textView_nextName_workout));
+        String getReady = text(workout.getWindow().getDecorView(), R.id.textView_timer_workout);
 
         workout.findViewById(R.id.fab_workout).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertEquals(getReady, text(workout, R.id.textView_timer_workout));
+        assertEquals(getReady, text(workout.getWindow().getDecorView(), R.id.textView_timer_workout));
         workout.findViewById(R.id.fab_workout).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertEquals("Jumping Jacks", workout.getSupportActionBar().getTitle());
@@ -85,8 +80,8 @@ public class WorkoutTest extends AppTest {
         db.getLogsMethods().insert("log-1", 1, AppConstance.dateTimeFormat.format(new Date()), 60000, "N", "0", 0, "N", "N", false);
         WorkoutFinished finished = start(WorkoutFinished.class, new Intent(app, WorkoutFinished.class).putExtra("workoutId", 1));
 
-        assertEquals("Warm-up", text(finished, R.id.textView_name_workoutFinished));
-        assertEquals("01 min · 15 kcal", text(finished, R.id.textView_des_workoutFinished));
+        assertEquals("Warm-up", text(finished.getWindow().getDecorView(), R.id.textView_name_workoutFinished));
+        assertEquals("01 min · 15 kcal", text(finished.getWindow().getDecorView(), R.id.textView_des_workoutFinished));
         int event = FirebaseAnalytics.eventNames.indexOf("workout_finished");
         assertEquals("Warm-up", FirebaseAnalytics.eventParams.get(event).getString("workout_name"));
         assertFalse(FirebaseAnalytics.eventParams.get(event).getBoolean("is_plan"));
