@@ -8,9 +8,4 @@ public class FacebookRequestError {
     public FacebookRequestError(String errorMessage) {
         this.errorMessage = errorMessage;
     }
-
-    @Override
-    public String toString() {
-        return errorMessage;
-    }
 }

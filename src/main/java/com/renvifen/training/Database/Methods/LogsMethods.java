@@ -68,7 +68,7 @@ public class LogsMethods {
     /**
      * Returns the newest logs first, using datetime(date), so dates must be in a form SQLite's
      * datetime() can parse. Fields are read by column position 0 to 10, so the table's column
-     * order must match, and a NULL in column 6 would throw.
+     * order must match, and a NULL in column 6 or 7 would throw.
      */
     public ArrayList<LogObject> getAllLogs(){
         ArrayList<LogObject> logObjects = new ArrayList<LogObject>();

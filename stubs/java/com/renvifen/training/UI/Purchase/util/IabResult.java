@@ -18,9 +18,4 @@ public class IabResult {
     public boolean isFailure() {
         return !isSuccess();
     }
-
-    @Override
-    public String toString() {
-        return message + " (response: " + response + ")";
-    }
 }
