@@ -121,6 +121,11 @@ public abstract class AppTest {
     /** Selects a tab and answers the screen it shows. */
     protected static Fragment tab(MainActivity main, int itemId) {
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView_main)).setSelectedItemId(itemId);
+        return shown(main);
+    }
+
+    /** The screen MainActivity shows once pending work has run. */
+    protected static Fragment shown(MainActivity main) {
         waitFor(() -> true);
         return main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main);
     }

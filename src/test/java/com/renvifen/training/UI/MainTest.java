@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,11 +38,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class MainTest extends AppTest {
-
-    private static Fragment shown(MainActivity main) {
-        waitFor(() -> true);
-        return main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main);
-    }
 
     @Test
     public void contentDownloadStoresEverythingAndShowsTheTabs() {
