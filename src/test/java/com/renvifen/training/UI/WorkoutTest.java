@@ -12,6 +12,7 @@ import com.renvifen.training.AppTest;
 import com.renvifen.training.Helper.AppConstance;
 import com.renvifen.training.R;
 import com.renvifen.training.UI.Main.MainActivity;
+import com.renvifen.training.UI.ViewWorkout.ViewWorkout;
 import com.renvifen.training.UI.Workout.Workout;
 import com.renvifen.training.UI.WorkoutFinished.WorkoutFinished;
 
@@ -20,6 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Date;
+
+import pl.droidsonroids.gif.GifDrawable;
+import pl.droidsonroids.gif.GifImageView;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -30,13 +34,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class WorkoutTest extends AppTest {
 
     @Test
-    public void workoutCountsDownPausesAndLogsThePlanDayAtTheEnd() {
+    public void workoutCountsDownPausesRestsBetweenRoundsAndLogsThePlanDayAtTheEnd() {
         loadContent();
         db.getActivePlanMethods().insertPlan(1, "run-1");
-        Workout workout = start(Workout.class, new Intent(app, Workout.class).putExtra("workoutId", 1).putExtra("isPlan", true));
+        ViewWorkout viewWorkout = start(ViewWorkout.class, new Intent(app, ViewWorkout.class).putExtra("id", 2).putExtra("isPlan", true));
+        viewWorkout.findViewById(R.id.fab_viewWorkout).performClick();
+        ProgressDialog download = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> !download.isShowing());
+        viewWorkout.findViewById(R.id.fab_viewWorkout).performClick();
+        Workout workout = start(Workout.class, next(viewWorkout));
+        GifImageView gif = workout.findViewById(R.id.gifImageButton_workout);
 
         assertEquals("Jumping Jacks", workout.getSupportActionBar().getTitle());
-        assertEquals("Squats", text(workout.getWindow().getDecorView(), R.id.textView_nextName_workout));
+        assertEquals("Push-ups", text(workout.getWindow().getDecorView(), R.id.textView_nextName_workout));
+        assertTrue(gif.getDrawable() instanceof GifDrawable);
         String getReady = text(workout.getWindow().getDecorView(), R.id.textView_timer_workout);
 
         workout.findViewById(R.id.fab_workout).performClick();
@@ -46,16 +57,26 @@ public class WorkoutTest extends AppTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertEquals("Jumping Jacks", workout.getSupportActionBar().getTitle());
         assertEquals(View.GONE, workout.findViewById(R.id.textView_getReady_workout).getVisibility());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals("Squats", workout.getSupportActionBar().getTitle());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals("Push-ups", workout.getSupportActionBar().getTitle());
+
+        // Two more exercises of 15 s + 30 s and 20 s + 30 s end the first round; 20 s of rest follow.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(100));
+        assertEquals("Rest", workout.getSupportActionBar().getTitle());
+        assertEquals("Jumping Jacks", text(workout.getWindow().getDecorView(), R.id.textView_nextName_workout));
+        assertFalse(gif.getDrawable() instanceof GifDrawable);
+        assertEquals(0, db.getLogsMethods().getCount());
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals("Jumping Jacks", workout.getSupportActionBar().getTitle());
+        assertTrue(gif.getDrawable() instanceof GifDrawable);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(140));
         assertEquals(1, db.getLogsMethods().getCount());
-        assertEquals(1, db.getLogsMethods().getLog("run-1", 0).getWorkoutId());
+        assertEquals(2, db.getLogsMethods().getLog("run-1", 0).getWorkoutId());
         assertEquals(1, db.getActivePlanMethods().getActivePlan().getDay());
         Intent finished = next(workout);
         assertEquals(WorkoutFinished.class.getName(), finished.getComponent().getClassName());
-        assertEquals(1, finished.getIntExtra("workoutId", 0));
+        assertEquals(2, finished.getIntExtra("workoutId", 0));
         assertTrue(finished.getBooleanExtra("isPlan", false));
     }
 
