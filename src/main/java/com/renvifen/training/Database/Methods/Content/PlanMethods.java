@@ -70,6 +70,8 @@ public class PlanMethods {
 
         }
 
+        cursor.close();
+
         return results;
 
     }
@@ -102,6 +104,8 @@ public class PlanMethods {
 
         }
 
+        cursor.close();
+
         return results;
 
     }
@@ -128,6 +132,8 @@ public class PlanMethods {
             gc.setIcon(cursor.getString(7));
 
         }
+
+        cursor.close();
 
         return gc;
 
