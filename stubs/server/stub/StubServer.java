@@ -209,7 +209,7 @@ public class StubServer {
         }
         JSONArray answer = new JSONArray();
         for (JSONObject log : stored) {
-            if (!known.contains(log.getString("log_u_i"))) {
+            if (!known.contains(log.getString("log_u_id"))) {
                 answer.put(log);
             }
         }
@@ -222,7 +222,7 @@ public class StubServer {
             return failure("unknown user");
         }
         JSONObject log = new JSONObject()
-                .put("log_u_i", parameters.getString("log_u_id"))
+                .put("log_u_id", parameters.getString("log_u_id"))
                 .put("workout_id", parameters.getInt("workout_id"))
                 .put("date", parameters.getString("date"))
                 .put("duration", parameters.getLong("duration"))
@@ -232,7 +232,7 @@ public class StubServer {
                 .put("feel", parameters.getString("feel"))
                 .put("shared", parameters.getString("shared"));
         for (JSONObject old : stored) {
-            if (old.getString("log_u_i").equals(log.getString("log_u_i"))) {
+            if (old.getString("log_u_id").equals(log.getString("log_u_id"))) {
                 return success();
             }
         }

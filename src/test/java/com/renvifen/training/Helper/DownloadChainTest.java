@@ -15,14 +15,16 @@ import static org.junit.Assert.assertEquals;
 public class DownloadChainTest extends AppTest {
 
     @Test
-    public void storedContentIsOnlyAddedToWhenTheServerListsMore() {
-        for (int id = 1; id <= 6; id++) {
+    public void storedContentKeepsItsRowsAndGainsTheOnesItLacks() {
+        // As many rows as the server lists, but exercise 6 was replaced by one the server dropped.
+        for (int id : new int[]{1, 2, 3, 4, 5, 7}) {
             db.getExercisesMethods().insert(id, "Old " + id, "E", "gif", "image", "sound");
         }
         Calls calls = new Calls();
         new GetExercises(app, db, calls).getExercises();
         waitFor(() -> calls.success + calls.error > 0);
         assertEquals("Old 1", db.getExercisesMethods().getExercise(1).getName());
+        assertEquals("Mountain Climbers", db.getExercisesMethods().getExercise(6).getName());
 
         db.getExercisesMethods().delate();
         db.getExercisesMethods().insert(1, "Old 1", "E", "gif", "image", "sound");

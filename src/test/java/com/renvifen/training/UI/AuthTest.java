@@ -1,6 +1,7 @@
 package com.renvifen.training.UI;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.renvifen.training.UI.Main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -105,14 +107,24 @@ public class AuthTest extends AppTest {
     }
 
     @Test
-    public void facebookResultWithoutAccountShowsTheError() {
-        AuthActivity activity = start(AuthActivity.class, null);
-        activity.findViewById(R.id.cardView_facebook_auth).performClick();
+    public void facebookResultWithoutAccountProfileOrEmailShowsTheError() {
+        String noEmail = "{\"id\":\"fb-2\",\"first_name\":\"Ann\",\"last_name\":\"Lee\"}";
+        Intent[] results = {new Intent(), new Intent().putExtra(AccessToken.EXTRA_TOKEN, "token"),
+                new Intent().putExtra(AccessToken.EXTRA_TOKEN, "token").putExtra(AccessToken.EXTRA_PROFILE, noEmail)};
+        for (Intent result : results) {
+            AuthActivity activity = start(AuthActivity.class, null);
+            activity.findViewById(R.id.cardView_facebook_auth).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            int toasts = ShadowToast.shownToastCount();
 
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+            waitFor(() -> true);
 
-        assertEquals(activity.getString(R.string.error), ShadowToast.getTextOfLatestToast());
-        assertNull(db.getUserMethods().getUser());
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            assertEquals(activity.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+            assertFalse(progress.isShowing());
+            assertNull(db.getUserMethods().getUser());
+        }
     }
 
     @Test

@@ -38,9 +38,9 @@ public class GetFile {
                             @Override
                             protected Void doInBackground(Void... params) {
                                 try {
-                                    FileOutputStream stream = new FileOutputStream(file);
-                                    stream.write(response);
-                                    stream.close();
+                                    try (FileOutputStream stream = new FileOutputStream(file)) {
+                                        stream.write(response);
+                                    }
 
                                 } catch (Exception e) {
                                     e.printStackTrace();

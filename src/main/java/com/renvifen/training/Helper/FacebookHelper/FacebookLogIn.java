@@ -80,9 +80,12 @@ public class FacebookLogIn implements DownloadInterface {
                                         userObject.setImage(object.getJSONObject("picture").getJSONObject("data").getString("url"));
                                         userObject.setVerified(object.getBoolean("verified") ? "Y": "N");
                                         getUserFacebook.createUser(userObject);
+                                    } else {
+                                        error();
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    error();
                                 }
                             }
                         });

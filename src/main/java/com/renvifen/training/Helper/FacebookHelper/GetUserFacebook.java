@@ -89,6 +89,7 @@ public class GetUserFacebook  {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                downloadInterface.error();
                             }
                         }
                     }, new Response.ErrorListener() {

@@ -63,19 +63,14 @@ public class GetExercises {
 
                                 JSONArray array=metaData.getJSONArray("exercises");
 
-                                // Rows are inserted only when the server lists more exercises than
-                                // are stored locally. With 40 stored and 40 returned, nothing is
-                                // inserted.
-                                if (db.getExercisesMethods().getCount()<array.length()) {
-                                    for (int i = 0; i < array.length(); i++) {
-                                        JSONObject object = array.getJSONObject(i);
-                                        // Ids already stored are skipped, so running the download
-                                        // again never duplicates an exercise.
-                                        if (db.getExercisesMethods().getExercise(object.getInt("id"))==null) {
-                                            db.getExercisesMethods().insert(object.getInt("id"),
-                                                    object.getString("name"), object.getString("level"),
-                                                    object.getString("gif_link"), object.getString("thumbnail_link"), object.getString("sound"));
-                                        }
+                                for (int i = 0; i < array.length(); i++) {
+                                    JSONObject object = array.getJSONObject(i);
+                                    // Ids already stored are skipped, so running the download
+                                    // again never duplicates an exercise.
+                                    if (db.getExercisesMethods().getExercise(object.getInt("id"))==null) {
+                                        db.getExercisesMethods().insert(object.getInt("id"),
+                                                object.getString("name"), object.getString("level"),
+                                                object.getString("gif_link"), object.getString("thumbnail_link"), object.getString("sound"));
                                     }
                                 }
                                 // Continue the download chain with the workouts

@@ -56,10 +56,6 @@ public class GetPlans {
                                 int result = metaData.getInt("response");
                                 if (result==0){
                                     JSONArray array=metaData.getJSONArray("plans");
-                                    // Same count gate as the other stages: plans are written only
-                                    // when the server returns more plans than the local table
-                                    // holds.
-                                    if (db.getPlanMethods().getCount()<array.length()) {
                                     for (int i = 0; i < array.length(); i++) {
                                         JSONObject object = array.getJSONObject(i);
                                         if (db.getPlanMethods().getPlan(object.getInt("id"))==null) {
@@ -84,9 +80,8 @@ public class GetPlans {
                                             }
                                         }
                                     }
-                                }
-                                    // Reached whenever the status is 0, even if the count gate
-                                    // skipped every insert.
+                                    // Reached whenever the status is 0, even if every plan was
+                                    // already stored.
                                     downloadInterface.success();
                                 }else{
                                     downloadInterface.error();

@@ -59,39 +59,36 @@ public class GetWorkouts {
                             if (result==0){
                                 JSONArray array=metaData.getJSONArray("workouts");
 
-                                // As in the other stages, the whole list is skipped unless the
-                                // server count exceeds the local workout count. A workout whose id
-                                // is already stored is never updated.
-                                if (db.getWorkoutMethods().getCount()<array.length()) {
-                                    for (int i = 0; i < array.length(); i++) {
-                                        JSONObject object = array.getJSONObject(i);
-                                        // Tags are parsed for every entry, including ones already
-                                        // stored, so a malformed "tags" array aborts the response
-                                        // before the id check. The key here is "tag_name", while
-                                        // plans use "name".
-                                        JSONArray tagsArray = object.getJSONArray("tags");
-                                        String tags = "";
-                                        for (int j = 0; j < tagsArray.length(); j++) {
-                                            JSONObject tagsObject = tagsArray.getJSONObject(j);
-                                            tags += tagsObject.getString("tag_name") + "/";
-                                        }
-                                        if (db.getWorkoutMethods().getWorkout(object.getInt("id"))==null) {
-                                            // duration is read as a long and isPremium as a
-                                            // string. getString also turns a JSON boolean or
-                                            // number into its text.
-                                            db.getWorkoutMethods().insert(object.getInt("id"),
-                                                    object.getString("name"), object.getString("image"), tags, object.getLong("duration"),
-                                                    object.getInt("rounds"), object.getInt("calories"),object.getString("isPremium"));
-                                            // Exercise links are written only for a newly inserted
-                                            // workout, each with its own duration and
-                                            // rest_duration. They are inserted in array order.
-                                            JSONArray array2 = object.getJSONArray("exercises");
-                                            for (int j = 0; j < array2.length(); j++) {
-                                                JSONObject object2 = array2.getJSONObject(j);
-                                                db.getWorkoutExercisesMethods().insert(object.getInt("id"),
-                                                        object2.getInt("exercise_id"), object2.getInt("duration")
-                                               , object2.getInt("rest_duration"));
-                                            }
+                                // As in the other stages, a workout whose id is already stored is
+                                // never updated.
+                                for (int i = 0; i < array.length(); i++) {
+                                    JSONObject object = array.getJSONObject(i);
+                                    // Tags are parsed for every entry, including ones already
+                                    // stored, so a malformed "tags" array aborts the response
+                                    // before the id check. The key here is "tag_name", while
+                                    // plans use "name".
+                                    JSONArray tagsArray = object.getJSONArray("tags");
+                                    String tags = "";
+                                    for (int j = 0; j < tagsArray.length(); j++) {
+                                        JSONObject tagsObject = tagsArray.getJSONObject(j);
+                                        tags += tagsObject.getString("tag_name") + "/";
+                                    }
+                                    if (db.getWorkoutMethods().getWorkout(object.getInt("id"))==null) {
+                                        // duration is read as a long and isPremium as a
+                                        // string. getString also turns a JSON boolean or
+                                        // number into its text.
+                                        db.getWorkoutMethods().insert(object.getInt("id"),
+                                                object.getString("name"), object.getString("image"), tags, object.getLong("duration"),
+                                                object.getInt("rounds"), object.getInt("calories"),object.getString("isPremium"));
+                                        // Exercise links are written only for a newly inserted
+                                        // workout, each with its own duration and
+                                        // rest_duration. They are inserted in array order.
+                                        JSONArray array2 = object.getJSONArray("exercises");
+                                        for (int j = 0; j < array2.length(); j++) {
+                                            JSONObject object2 = array2.getJSONObject(j);
+                                            db.getWorkoutExercisesMethods().insert(object.getInt("id"),
+                                                    object2.getInt("exercise_id"), object2.getInt("duration")
+                                           , object2.getInt("rest_duration"));
                                         }
                                     }
                                 }

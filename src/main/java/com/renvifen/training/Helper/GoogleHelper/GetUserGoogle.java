@@ -75,10 +75,9 @@ public class GetUserGoogle {
 
                     }
                 } catch (JSONException e) {
-                    // A malformed body or a missing key ends up here. error() is not called on
-                    // this path.
+                    // A malformed body or a missing key ends up here.
                     e.printStackTrace();
-
+                    downloadInterface.error();
                 }
             }
         }, new Response.ErrorListener() {

@@ -78,7 +78,7 @@ public class GetLogs {
                             JSONObject object = array.getJSONObject(i);
                             // Any missing or mistyped key throws. That aborts the remaining
                             // entries and also skips startAdding().
-                            db.getLogsMethods().insert(object.getString("log_u_i"), object.getInt("workout_id"), object.getString("date"), object.getInt("duration"), object.getString("is_warm_up_done"), object.getString("plan_id"), object.getInt("play_day"), object.getString("feel"), object.getString("shared"), true);
+                            db.getLogsMethods().insert(object.getString("log_u_id"), object.getInt("workout_id"), object.getString("date"), object.getInt("duration"), object.getString("is_warm_up_done"), object.getString("plan_id"), object.getInt("play_day"), object.getString("feel"), object.getString("shared"), true);
 
 
                         }
