@@ -54,6 +54,8 @@ public class MainTest extends AppTest {
 
     @Test
     public void failedDownloadShowsRetryAndRetryDownloadsAgain() throws Exception {
+        // A workout but no plan stored from an earlier download: My Plan shows until the error.
+        db.getWorkoutMethods().insert(9, "Kept", "image", "", 60000, 1, 10, "N");
         int port = Integer.parseInt(server.address().replaceAll(".*:", ""));
         server.stop();
         MainActivity main = start(MainActivity.class, null);

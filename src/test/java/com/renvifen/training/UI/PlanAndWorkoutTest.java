@@ -84,11 +84,14 @@ public class PlanAndWorkoutTest extends AppTest {
     }
 
     @Test
-    public void todayReadsTomorrowOnceTodaysWorkoutIsLogged() {
+    public void todayReadsTodayWithoutAnyLogAndTomorrowOnceTodaysWorkoutIsLogged() {
         loadContent();
         db.getActivePlanMethods().insertPlan(1, "run-1");
-        db.getLogsMethods().insert("log-0", 1, AppConstance.dateTimeFormat.format(new Date()), 60000, "N", "run-1", 0, "N", "N", true);
         db.getActivePlanMethods().nextDay(app);
+        ViewPlan unlogged = start(ViewPlan.class, new Intent(app, ViewPlan.class).putExtra("planId", 1));
+        assertEquals(unlogged.getString(R.string.today), text(row(unlogged, R.id.recyclerView_viewPlan, 3), R.id.textView_date_viewPlanRow));
+
+        db.getLogsMethods().insert("log-0", 1, AppConstance.dateTimeFormat.format(new Date()), 60000, "N", "run-1", 0, "N", "N", true);
         ViewPlan viewPlan = start(ViewPlan.class, new Intent(app, ViewPlan.class).putExtra("planId", 1));
 
         assertEquals(viewPlan.getString(R.string.tomorrow), text(row(viewPlan, R.id.recyclerView_viewPlan, 3), R.id.textView_date_viewPlanRow));

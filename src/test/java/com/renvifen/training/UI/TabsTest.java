@@ -102,6 +102,10 @@ public class TabsTest extends AppTest {
         db.getActivePlanMethods().insertPlan(1, "run-1");
         db.getActivePlanMethods().nextDay(app);
         db.getActivePlanMethods().nextDay(app);
+        // With no log yet there is no day to count from, so the rest day stays.
+        startMain();
+        assertEquals(2, db.getActivePlanMethods().getActivePlan().getDay());
+
         logDay("run-1", 0, new Date(System.currentTimeMillis() - 4 * 86400000L));
         logDay("run-1", 1, new Date(System.currentTimeMillis() - 3 * 86400000L));
 

@@ -17,6 +17,7 @@ import com.renvifen.training.UI.Workout.Workout;
 import com.renvifen.training.UI.WorkoutFinished.WorkoutFinished;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -57,10 +58,24 @@ public class WorkoutTest extends AppTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertEquals("Jumping Jacks", workout.getSupportActionBar().getTitle());
         assertEquals(View.GONE, workout.findViewById(R.id.textView_getReady_workout).getVisibility());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertEquals("Push-ups", workout.getSupportActionBar().getTitle());
 
-        // Two more exercises of 15 s + 30 s and 20 s + 30 s end the first round; 20 s of rest follow.
+        // A pause in the hand-off to the next exercise holds its get-ready until the resume. Frames
+        // wait for the clock meanwhile, so the hand-off's fade lasts long enough to be caught.
+        View handOff = workout.findViewById(R.id.frameLayout_next_workout);
+        ShadowChoreographer.setPaused(true);
+        while (handOff.getVisibility() != View.VISIBLE) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        workout.findViewById(R.id.fab_workout).performClick();
+        ShadowChoreographer.setPaused(false);
+        String paused = text(workout.getWindow().getDecorView(), R.id.textView_timer_workout);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("Push-ups", workout.getSupportActionBar().getTitle());
+        assertEquals(paused, text(workout.getWindow().getDecorView(), R.id.textView_timer_workout));
+        workout.findViewById(R.id.fab_workout).performClick();
+
+        // Two more exercises of 10 s + 30 s and 15 s + 30 s (each get-ready is the rest of the
+        // exercise before) end the first round; the last exercise's 20 s of rest follow.
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(100));
         assertEquals("Rest", workout.getSupportActionBar().getTitle());
         assertEquals("Jumping Jacks", text(workout.getWindow().getDecorView(), R.id.textView_nextName_workout));

@@ -33,6 +33,7 @@ public class AuthActivity extends AppCompatActivity implements DownloadInterface
     private CallbackManager callbackManager;
     private FacebookLogIn facebookLogIn;
     public GoogleLogIn googleLogIn;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +92,8 @@ public class AuthActivity extends AppCompatActivity implements DownloadInterface
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A welcome that is left before its delay ends opens nothing.
+        handler.removeCallbacksAndMessages(null);
 
         db.close();
     }
@@ -122,7 +125,6 @@ public class AuthActivity extends AppCompatActivity implements DownloadInterface
         // 2500 ms delay leaves it on screen for about 1.5 s before leaving.
         changeFragment.changeFragment(new AuthPostLogIn());
 
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -167,11 +167,15 @@ public class MainActivity extends AppCompatActivity implements DownloadInterface
 
                     int num = 1;
 
-                    // Walk back to the most recent day that has a log
-                    while (logObject == null) {
+                    // Walk back to the most recent day that has a log; with none there is no day to
+                    // count from, so the plan stays.
+                    while (logObject == null && num <= activePlanObject.getDay()) {
 
                         logObject = db.getLogsMethods().getLog(activePlanObject.getUid(), activePlanObject.getDay() - num);
                         num++;
+                    }
+                    if (logObject == null) {
+                        return;
                     }
 
                     Calendar calendar1 = Calendar.getInstance();

@@ -128,11 +128,16 @@ public class Navigation {
     }
 
     /**
-     * Acts only while no plans are stored. It relies on noInternat having been created by setup()
-     * or setNavigation(int).
+     * Acts only while no plans are stored. When setup() showed My Plan instead, the current tab is
+     * shown again, which puts up the placeholder.
      */
     public void setNoInternet() {
-        if (((MainActivity) activity).getDb().getPlanMethods().getCount() == 0)
-            noInternat.setNoInternet();
+        if (((MainActivity) activity).getDb().getPlanMethods().getCount() == 0) {
+            if (noInternat == null) {
+                setNavigation(currentFragment);
+            } else {
+                noInternat.setNoInternet();
+            }
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.renvifen.training.UI.Workout;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -64,6 +65,8 @@ public class Workout extends AppCompatActivity implements DownloadInterface {
         if (workoutHelper.getMp() != null) {
             workoutHelper.getMp().stop();
         }
+        // Gives back the audio focus that WorkoutHelper took, so other apps' audio comes back.
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
     }
 
     @Override

@@ -100,7 +100,11 @@ public class WorkoutAnimations {
                         // Pausing only when repeat is 1 leaves the view at scale 1 rather than
                         // enlarged at 1.1.
                         if (repeat == 1) {
-                            animation.pause();
+                            try {
+                                animation.pause();
+                            } catch (NoSuchMethodError e) {
+
+                            }
                         }
                     }
                 }
@@ -222,7 +226,11 @@ public class WorkoutAnimations {
 
                     } else {
                         if (repeat1 == 1) {
-                            animation.pause();
+                            try {
+                                animation.pause();
+                            } catch (NoSuchMethodError e) {
+
+                            }
                         }
                     }
                 }

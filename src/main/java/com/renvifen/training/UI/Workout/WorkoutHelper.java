@@ -157,12 +157,12 @@ public class WorkoutHelper {
         gifImageView.setImageURI(Uri.fromFile(gif));
 
         // Index 0 gets a fixed 6000 ms get-ready. This also applies after a between-round rest,
-        // because finishExercise resets currentExercise to 0. Later exercises reuse their own rest
-        // time (ms) as the get-ready.
+        // because finishExercise resets currentExercise to 0. Later exercises get the rest time
+        // (ms) of the exercise before them as the get-ready.
         if (currentExercise == 0) {
             workoutTimer.startGetReady(6000L, exerciseObject.getTime());
         } else {
-            workoutTimer.startGetReady(exerciseObject.getRest(), exerciseObject.getTime());
+            workoutTimer.startGetReady(exerciseArray.get(currentExercise - 1).getRest(), exerciseObject.getTime());
         }
 
         if (currentExercise + 1 < exerciseArray.size()) { // NEXT IS NOT LAST

@@ -93,6 +93,11 @@ public class WorkoutTimer {
                 startExercise(timeExercise);
             }
         }.start();
+        // Paused in the hand-off from the last exercise: this phase waits for the resume.
+        if (isPause) {
+            cdTimer.cancel();
+            pauseTime = timeGetReady;
+        }
     }
 
     /**
@@ -147,8 +152,7 @@ public class WorkoutTimer {
 
             @Override
             public void onFinish() {
-                // Cleared before the hand-off, so a pause in this gap finds no phase flag set, and
-                // resuming restarts nothing.
+                // Cleared before the hand-off; a pause in this gap holds the phase it starts.
                 isExercise = false;
                 workoutAnimations.next(fab, textViewTimer);
             }
@@ -199,6 +203,10 @@ public class WorkoutTimer {
                 workoutHelper.setExercise();
             }
         }.start();
+        if (isPause) {
+            cdTimer.cancel();
+            pauseTime = time;
+        }
     }
 
     /**

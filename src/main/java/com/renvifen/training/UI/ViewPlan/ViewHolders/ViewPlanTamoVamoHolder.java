@@ -58,6 +58,7 @@ public class ViewPlanTamoVamoHolder extends RecyclerView.ViewHolder {
             if (position < activePlanObject.getDay()) {
                 //Past Row
 
+                itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.colorTransparent));
                 frameLayout.setForeground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.circle_dim));
                 imageView.setVisibility(View.VISIBLE);
                 // A past day shows the date it was logged, or stays blank when that day has no
@@ -78,7 +79,7 @@ public class ViewPlanTamoVamoHolder extends RecyclerView.ViewHolder {
                 imageView.setVisibility(View.GONE);
 
 
-                // Future rows set the background back to transparent.
+                // Past and future rows set the background back to transparent.
                 itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.colorDirtyWhite));
 
                 // On day 0 there is no earlier log to compare with, so the row simply shows today.
@@ -86,9 +87,9 @@ public class ViewPlanTamoVamoHolder extends RecyclerView.ViewHolder {
                     LogObject logObject = ((ViewPlan) itemView.getContext()).getDb().getLogsMethods().getLog(activePlanObject.getUid(), position);
                     if (logObject == null) {
                         // With no log for today, step back one day at a time to the most recent
-                        // logged day.
+                        // logged day, if there is one.
                         int i = 1;
-                        while (logObject == null) {
+                        while (logObject == null && i <= position) {
                             logObject = ((ViewPlan) itemView.getContext()).getDb().getLogsMethods().getLog(activePlanObject.getUid(), position - i);
                             i++;
                         }
@@ -105,11 +106,13 @@ public class ViewPlanTamoVamoHolder extends RecyclerView.ViewHolder {
                     calendarLog.set(Calendar.MINUTE, 0);
                     calendarLog.set(Calendar.SECOND, 0);
                     calendarLog.set(Calendar.MILLISECOND, 0);
-                    calendarLog.setTime(logObject.getDate());
+                    if (logObject != null) {
+                        calendarLog.setTime(logObject.getDate());
+                    }
 
-                    // A last log from before today's midnight means this workout is due today. A
-                    // log made today pushes the next one to tomorrow.
-                    if (calendarToday.after(calendarLog)) {
+                    // No log, or a last log from before today's midnight, means this workout is due
+                    // today. A log made today pushes the next one to tomorrow.
+                    if (logObject == null || calendarToday.after(calendarLog)) {
                         textViewDate.setText(R.string.today);
                     } else {
                         textViewDate.setText(R.string.tomorrow);

@@ -52,6 +52,8 @@ public class History extends Fragment {
             // Filled in the same order as arrayListLogs, so index i holds the workout of log i.
             // The adapter relies on this pairing.
             arrayListWorkouts=new ArrayList<>();
+            calories = 0;
+            time = 0;
 
             for (int i = 0; i < arrayListLogs.size(); i++) {
 
