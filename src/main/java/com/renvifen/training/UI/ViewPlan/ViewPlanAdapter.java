@@ -14,7 +14,7 @@ import com.renvifen.training.R;
 import com.renvifen.training.UI.ViewPlan.ViewHolders.ViewPlanButtonHolder;
 import com.renvifen.training.UI.ViewPlan.ViewHolders.ViewPlanHeaderHolder;
 import com.renvifen.training.UI.ViewPlan.ViewHolders.ViewPlanMainHolder;
-import com.renvifen.training.UI.ViewPlan.ViewHolders.ViewPlanTamoVamoHolder;
+import com.renvifen.training.UI.ViewPlan.ViewHolders.ViewPlanRowHolder;
 
 import java.util.ArrayList;
 
@@ -26,8 +26,8 @@ public class ViewPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private static final int MAIN = 0;
     private static final int HEADER = 1;
-    private static final int ROW_TAMO = 2;
-    private static final int ROW_VAMO = 3;
+    private static final int ROW_EVEN = 2;
+    private static final int ROW_ODD = 3;
     private static final int BUTTON = 4;
 
     private LayoutInflater inflater;
@@ -59,9 +59,9 @@ public class ViewPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Rows alternate by position parity. Even positions, starting with the first
                     // workout at 2, use view_plan_row_1, and odd positions use view_plan_row_2.
                     if (position % 2 == 0) {
-                        return ROW_TAMO;
+                        return ROW_EVEN;
                     }else {
-                        return ROW_VAMO;
+                        return ROW_ODD;
                     }
                 }
             }
@@ -80,14 +80,14 @@ public class ViewPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ViewPlanHeaderHolder holder = new ViewPlanHeaderHolder(viewHeader);
                 return holder;
             }
-            case ROW_TAMO: {
-                View viewTamo = inflater.inflate(R.layout.view_plan_row_1, parent, false);
-                ViewPlanTamoVamoHolder holder = new ViewPlanTamoVamoHolder(viewTamo, activePlanObject, planObject);
+            case ROW_EVEN: {
+                View viewEven = inflater.inflate(R.layout.view_plan_row_1, parent, false);
+                ViewPlanRowHolder holder = new ViewPlanRowHolder(viewEven, activePlanObject, planObject);
                 return holder;
             }
-            case ROW_VAMO: {
-                View viewVamo = inflater.inflate(R.layout.view_plan_row_2, parent, false);
-                ViewPlanTamoVamoHolder holder = new ViewPlanTamoVamoHolder(viewVamo, activePlanObject, planObject);
+            case ROW_ODD: {
+                View viewOdd = inflater.inflate(R.layout.view_plan_row_2, parent, false);
+                ViewPlanRowHolder holder = new ViewPlanRowHolder(viewOdd, activePlanObject, planObject);
                 return holder;
             }
             case BUTTON: {
@@ -105,12 +105,12 @@ public class ViewPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Only workout rows are bound. The summary, header and button get their data at
         // construction and are not updated on rebind.
         switch (holder.getItemViewType()) {
-            case ROW_TAMO:
-            case ROW_VAMO: {
-                ViewPlanTamoVamoHolder viewPlanTamoVamoHolder = (ViewPlanTamoVamoHolder) holder;
+            case ROW_EVEN:
+            case ROW_ODD: {
+                ViewPlanRowHolder viewPlanRowHolder = (ViewPlanRowHolder) holder;
                 // Subtracting 2 turns the position into the workout index, so position 2 is
                 // workout 0.
-                viewPlanTamoVamoHolder.setRow(arrayListWorkouts.get(position - 2), position - 2);
+                viewPlanRowHolder.setRow(arrayListWorkouts.get(position - 2), position - 2);
                 break;
             }
         }

@@ -26,7 +26,7 @@ import java.util.Calendar;
  * Row for one day of a plan. For the active plan, days before, at and after the current day are
  * styled as past, today and future. For any other plan, dates count forward from today.
  */
-public class ViewPlanTamoVamoHolder extends RecyclerView.ViewHolder {
+public class ViewPlanRowHolder extends RecyclerView.ViewHolder {
     private ActivePlanObject activePlanObject;
     private PlanObject planObject;
 
@@ -35,7 +35,7 @@ public class ViewPlanTamoVamoHolder extends RecyclerView.ViewHolder {
     private ImageView imageView;
     private FrameLayout frameLayout;
 
-    public ViewPlanTamoVamoHolder(View itemView, ActivePlanObject activePlanObject, PlanObject planObject) {
+    public ViewPlanRowHolder(View itemView, ActivePlanObject activePlanObject, PlanObject planObject) {
         super(itemView);
         this.activePlanObject = activePlanObject;
         this.planObject = planObject;
