@@ -35,8 +35,8 @@ public class WorkoutAnimations {
     /**
      * true shows the first gradient and hides the second; false does the reverse.
      */
-    public void gradiantAnimation(boolean getReady) {
-        if (getReady) {
+    public void gradiantAnimation(boolean exercise) {
+        if (exercise) {
             fadeInFadeOut(frameLayoutGradient1, frameLayoutGradient2);
         } else {
             fadeInFadeOut(frameLayoutGradient2, frameLayoutGradient1);
