@@ -102,7 +102,7 @@ public class MainTest extends AppTest {
         signIn("Ann");
         db.getLogsMethods().insert("log-1", 2, "2026-12-01 10:00:00", 600000, "Y", "0", 0, "N", "N", false);
         start(MainActivity.class, null);
-        waitFor(() -> db.getLogsMethods().addLogs().isEmpty());
+        waitFor(() -> db.getLogsMethods().getNotUploadedLogs().isEmpty());
 
         // A new install of the same user: no local logs, so the backend sends its own.
         db.getLogsMethods().deleteLogs();

@@ -127,7 +127,7 @@ public class WorkoutTest extends AppTest {
         ProgressDialog upload = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(upload.isShowing());
         waitFor(() -> !upload.isShowing());
-        assertTrue(db.getLogsMethods().addLogs().isEmpty());
+        assertTrue(db.getLogsMethods().getNotUploadedLogs().isEmpty());
         Intent main = next(finished);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);

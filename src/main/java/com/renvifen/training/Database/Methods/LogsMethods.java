@@ -199,7 +199,7 @@ public class LogsMethods {
     /**
      * Returns the logs still marked is_uploaded = 0, which setUploaded later marks as 1.
      */
-    public ArrayList<LogObject> addLogs(){
+    public ArrayList<LogObject> getNotUploadedLogs(){
         ArrayList<LogObject> logObjects = new ArrayList<LogObject>();
 
         final Cursor cursor = sqLiteDatabase.rawQuery(

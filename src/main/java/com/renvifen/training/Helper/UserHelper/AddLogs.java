@@ -20,8 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Uploads each log from db.getLogsMethods().addLogs() as a separate request. A log is marked
- * uploaded only after the server answers it.
+ * Uploads each log from db.getLogsMethods().getNotUploadedLogs() as a separate request. A log is
+ * marked uploaded only after the server answers it.
  */
 public class AddLogs {
 
@@ -59,7 +59,7 @@ public class AddLogs {
     public void startAdding() {
         // An empty list sends nothing. Requests are queued together, so their responses can arrive
         // in any order.
-        arrayList = db.getLogsMethods().addLogs();
+        arrayList = db.getLogsMethods().getNotUploadedLogs();
         if (arrayList.size() != 0) {
             for (int i = 0; i < arrayList.size(); i++) {
                 addLog(arrayList.get(i));
