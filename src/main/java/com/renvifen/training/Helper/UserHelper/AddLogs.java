@@ -78,19 +78,19 @@ public class AddLogs {
             // Body shape: {"type":"add_log","parameters":{...}}. Booleans go out as "Y"/"N", and
             // the plan fields go out as strings, so plan 3 is sent as "3".
             jo.put("type", "add_log");
-            JSONObject jObjectUserList = new JSONObject();
-            jObjectUserList.put("log_u_id", logObject.getLogUid());
-            jObjectUserList.put("user_id", userId);
-            jObjectUserList.put("workout_id", logObject.getWorkoutId());
-            jObjectUserList.put("date", logObject.getStringDate());
+            JSONObject parameters = new JSONObject();
+            parameters.put("log_u_id", logObject.getLogUid());
+            parameters.put("user_id", userId);
+            parameters.put("workout_id", logObject.getWorkoutId());
+            parameters.put("date", logObject.getStringDate());
             // "feel" is always sent as "N", whatever getFeel() holds.
-            jObjectUserList.put("feel", "N");
-            jObjectUserList.put("duration", logObject.getDuration());
-            jObjectUserList.put("shared", logObject.isShared() ? "Y" : "N");
-            jObjectUserList.put("is_warm_up_done", logObject.isWarmUp()?"Y":"N");
-            jObjectUserList.put("plan_id", logObject.getPlanId()+"");
-            jObjectUserList.put("play_day", logObject.getPlanDay()+"");
-            jo.put("parameters", jObjectUserList);
+            parameters.put("feel", "N");
+            parameters.put("duration", logObject.getDuration());
+            parameters.put("shared", logObject.isShared() ? "Y" : "N");
+            parameters.put("is_warm_up_done", logObject.isWarmUp()?"Y":"N");
+            parameters.put("plan_id", logObject.getPlanId()+"");
+            parameters.put("play_day", logObject.getPlanDay()+"");
+            jo.put("parameters", parameters);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -46,8 +46,8 @@ public class GetLogs {
         JSONObject jo = new JSONObject();
         try {
             jo.put("type", "check_logs");
-            JSONObject jObjectUserList = new JSONObject();
-            jObjectUserList.put("user_id", userId);
+            JSONObject parameters = new JSONObject();
+            parameters.put("user_id", userId);
             JSONArray finalObject = new JSONArray();
             // log_ids is never sent empty. With no local logs the body holds "log_ids":[0].
             if (arrayList.size() > 0) {
@@ -57,8 +57,8 @@ public class GetLogs {
             } else {
                 finalObject.put(0);
             }
-            jObjectUserList.put("log_ids", finalObject);
-            jo.put("parameters", jObjectUserList);
+            parameters.put("log_ids", finalObject);
+            jo.put("parameters", parameters);
         } catch (JSONException e) {
             e.printStackTrace();
         }
