@@ -151,8 +151,8 @@ public class MyPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 break;
             }
             case NEXT: {
-                MyPlanNextHolder headerNext = (MyPlanNextHolder) holder;
-                headerNext.setRow();
+                MyPlanNextHolder nextHolder = (MyPlanNextHolder) holder;
+                nextHolder.setRow();
                 break;
             }
             case STATUS: {
