@@ -59,11 +59,11 @@ public class MyPlanStatusHolder extends RecyclerView.ViewHolder {
         textViewName.setText(this.planObject.getName());
         // Progress is the current day over the plan's workout count, as a percentage, e.g. day 3
         // of 12 gives 25.0. The context must be MainActivity.
-        double l = ((double) this.activePlanObject.getDay() / ((MainActivity) itemView.getContext()).getDb().getPlanWorkoutsMethods().getCount(this.planObject.getId())) * 100;
+        double progress = ((double) this.activePlanObject.getDay() / ((MainActivity) itemView.getContext()).getDb().getPlanWorkoutsMethods().getCount(this.planObject.getId())) * 100;
 
         // The int cast truncates, so 33.3 shows as 33%.
-        textViewDone.setText((int) l + "%");
-        progressBar.setProgress((int) l);
+        textViewDone.setText((int) progress + "%");
+        progressBar.setProgress((int) progress);
         textViewWorkouts.setText("" + arrayListLogs.size());
         textViewWorkouts.setText("" + arrayListLogs.size());
         textViewCalories.setText("" + calories);
