@@ -94,7 +94,7 @@ public class Settings extends AppCompatActivity implements DownloadInterface {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        boolean is = true;
+        boolean handled = true;
 
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -115,11 +115,11 @@ public class Settings extends AppCompatActivity implements DownloadInterface {
                 break;
 
             default:
-                is = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
 
-        return is;
+        return handled;
     }
 
     @Override
