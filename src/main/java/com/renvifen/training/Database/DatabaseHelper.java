@@ -219,7 +219,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String DROP_PLAN_DAYS = "DROP TABLE IF EXISTS " + TABLE_PLAN_DAYS;
     public static final String DROP_WORKOUT_EXERCISES = "DROP TABLE IF EXISTS " + TABLE_WORKOUT_EXERCISES;
 
-    public DatabaseHelper(Context context, DatabaseController crm) {
+    public DatabaseHelper(Context context, DatabaseController databaseController) {
         // A null factory selects the default cursor. The name and version decide which file is
         // opened and whether onCreate or onUpgrade runs.
         super(context, DB_NAME, null, DB_VERSION);
