@@ -49,18 +49,18 @@ public class ExercisesMethods {
 
         if (cursor.moveToFirst()) {
             do {
-                ExerciseObject gc = new ExerciseObject();
+                ExerciseObject exerciseObject = new ExerciseObject();
                 // Reads are by column position, so they follow the table's column order and not
                 // the order of the puts in insert. Column 0 is skipped, and columns 1 to 6 map to
                 // id, name, level, gif, image and sound.
-                gc.setId(cursor.getInt(1));
-                gc.setName(cursor.getString(2));
-                gc.setLevel(cursor.getString(3));
-                gc.setGif(cursor.getString(4));
-                gc.setImage(cursor.getString(5));
-                gc.setSound(cursor.getString(6));
+                exerciseObject.setId(cursor.getInt(1));
+                exerciseObject.setName(cursor.getString(2));
+                exerciseObject.setLevel(cursor.getString(3));
+                exerciseObject.setGif(cursor.getString(4));
+                exerciseObject.setImage(cursor.getString(5));
+                exerciseObject.setSound(cursor.getString(6));
 
-                results.add(gc);
+                results.add(exerciseObject);
             } while (cursor.moveToNext());
 
         }

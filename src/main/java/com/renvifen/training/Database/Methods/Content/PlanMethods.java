@@ -54,17 +54,17 @@ public class PlanMethods {
 
         if (cursor.moveToFirst()) {
             do {
-                PlanObject gc = new PlanObject();
+                PlanObject planObject = new PlanObject();
 
-                gc.setId(cursor.getInt(1));
-                gc.setSku(cursor.getString(2));
-                gc.setImage(cursor.getString(3));
-                gc.setName(cursor.getString(4));
-                gc.setTags(cursor.getString(5));
-                gc.setDuration(cursor.getInt(6));
-                gc.setIcon(cursor.getString(7));
+                planObject.setId(cursor.getInt(1));
+                planObject.setSku(cursor.getString(2));
+                planObject.setImage(cursor.getString(3));
+                planObject.setName(cursor.getString(4));
+                planObject.setTags(cursor.getString(5));
+                planObject.setDuration(cursor.getInt(6));
+                planObject.setIcon(cursor.getString(7));
 
-                results.add(gc);
+                results.add(planObject);
 
             } while (cursor.moveToNext());
 
@@ -88,17 +88,17 @@ public class PlanMethods {
 
         if (cursor.moveToFirst()) {
             do {
-                PlanObject gc = new PlanObject();
+                PlanObject planObject = new PlanObject();
 
-                gc.setId(cursor.getInt(1));
-                gc.setSku(cursor.getString(2));
-                gc.setImage(cursor.getString(3));
-                gc.setName(cursor.getString(4));
-                gc.setTags(cursor.getString(5));
-                gc.setDuration(cursor.getInt(6));
-                gc.setIcon(cursor.getString(7));
+                planObject.setId(cursor.getInt(1));
+                planObject.setSku(cursor.getString(2));
+                planObject.setImage(cursor.getString(3));
+                planObject.setName(cursor.getString(4));
+                planObject.setTags(cursor.getString(5));
+                planObject.setDuration(cursor.getInt(6));
+                planObject.setIcon(cursor.getString(7));
 
-                results.add(gc);
+                results.add(planObject);
 
             } while (cursor.moveToNext());
 
@@ -115,27 +115,27 @@ public class PlanMethods {
      */
     public PlanObject getPlan(int uid) {
 
-        PlanObject gc = null;
+        PlanObject planObject = null;
 
         Cursor cursor = sqLiteDatabase.rawQuery("Select * from plans WHERE uid = " + uid, null);
 
         if (cursor.moveToFirst()) {
 
-            gc = new PlanObject();
+            planObject = new PlanObject();
 
-            gc.setId(cursor.getInt(1));
-            gc.setSku(cursor.getString(2));
-            gc.setImage(cursor.getString(3));
-            gc.setName(cursor.getString(4));
-            gc.setTags(cursor.getString(5));
-            gc.setDuration(cursor.getInt(6));
-            gc.setIcon(cursor.getString(7));
+            planObject.setId(cursor.getInt(1));
+            planObject.setSku(cursor.getString(2));
+            planObject.setImage(cursor.getString(3));
+            planObject.setName(cursor.getString(4));
+            planObject.setTags(cursor.getString(5));
+            planObject.setDuration(cursor.getInt(6));
+            planObject.setIcon(cursor.getString(7));
 
         }
 
         cursor.close();
 
-        return gc;
+        return planObject;
 
     }
 
