@@ -14,7 +14,6 @@ import com.renvifen.training.Helper.AppConstance;
 import com.renvifen.training.Helper.DownloadHelper.DownloadInterface;
 import com.renvifen.training.Helper.DownloadHelper.FileConstants;
 import com.renvifen.training.Helper.DownloadHelper.GetFile;
-import com.renvifen.training.Helper.FacebookHelper.GetUserFacebook;
 
 import java.io.File;
 import java.util.HashMap;
@@ -28,7 +27,7 @@ import org.json.JSONObject;
  * downloads their picture into the user folder.
  */
 public class GetUserGoogle {
-    public static final String TAG = GetUserFacebook.class.getSimpleName();
+    public static final String TAG = GetUserGoogle.class.getSimpleName();
     private String url = AppConstance.server("https://backend.example/scripts/google_sign_in.php");
     private RequestQueue queue;
     private Context context;
