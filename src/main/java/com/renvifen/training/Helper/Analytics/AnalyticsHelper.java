@@ -47,12 +47,9 @@ public class AnalyticsHelper {
 		AppEventsLogger logger = AppEventsLogger.newLogger(contextMain);
 		logger.logPurchase(BigDecimal.valueOf(price), Currency.getInstance(currency));
 
-		// Same strings as PURCHASE_PRICE and PURCHASE_CURRENCY.
-		String PARAM_PRICE = "Price";
-		String PARAM_CURRENCY = "Currency";
 		Bundle params = new Bundle();
-		params.putDouble(PARAM_PRICE, price);
-		params.putString(PARAM_CURRENCY, currency);
+		params.putDouble(PURCHASE_PRICE, price);
+		params.putString(PURCHASE_CURRENCY, currency);
 
 		FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(contextMain);
 		mFirebaseAnalytics.logEvent(PURCHASE, params);
