@@ -26,12 +26,12 @@ import java.io.InputStream;
  */
 public class DownloadImages {
 
-    public static void fresscoDownload(Context context, File file, String url, SimpleDraweeView view, DownloadInterface downloadInterface) {
-        fresscoDownload(context, file, url, view, downloadInterface, null);
+    public static void frescoDownload(Context context, File file, String url, SimpleDraweeView view, DownloadInterface downloadInterface) {
+        frescoDownload(context, file, url, view, downloadInterface, null);
     }
 
-    public static void fresscoDownload(Context context, final File file, String url, SimpleDraweeView view,
-                                       final DownloadInterface downloadInterface, Postprocessor postprocessor) {
+    public static void frescoDownload(Context context, final File file, String url, SimpleDraweeView view,
+                                      final DownloadInterface downloadInterface, Postprocessor postprocessor) {
         Uri uri = Uri.parse(url);
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri);
         if (postprocessor != null) {

@@ -99,7 +99,7 @@ public class ViewWorkout extends AppCompatActivity implements DownloadInterface 
         File image = new File(imagesDir, "" + workoutObject.getId());
 
         if (!image.exists()) {
-            DownloadImages.fresscoDownload(this, image, workoutObject.getImage(), frescoView, ViewWorkout.this);
+            DownloadImages.frescoDownload(this, image, workoutObject.getImage(), frescoView, ViewWorkout.this);
         } else {
             frescoView.setImageURI(Uri.fromFile(image));
         }

@@ -53,7 +53,7 @@ public class PurchaseTitleHolder extends RecyclerView.ViewHolder {
         if (!file.exists()) {
             // With no cached file, the file and image value go to DownloadImages. The item view's
             // context is cast to PurchaseActivity, so it must be one.
-            DownloadImages.fresscoDownload(itemView.getContext(), file, planObject.getImage(),
+            DownloadImages.frescoDownload(itemView.getContext(), file, planObject.getImage(),
                     frescoView, (PurchaseActivity) itemView.getContext());
 
         } else {

@@ -45,7 +45,7 @@ public class ViewPlanMainHolder extends RecyclerView.ViewHolder {
         // If there is no cached file, the image is fetched into that path. Otherwise the local
         // copy is shown. The context must be a ViewPlan or the cast fails.
         if (!image.exists()) {
-            DownloadImages.fresscoDownload(itemView.getContext(), image, planObject.getImage(), frescoView, (ViewPlan) itemView.getContext());
+            DownloadImages.frescoDownload(itemView.getContext(), image, planObject.getImage(), frescoView, (ViewPlan) itemView.getContext());
         } else {
             frescoView.setImageURI(Uri.fromFile(image));
         }

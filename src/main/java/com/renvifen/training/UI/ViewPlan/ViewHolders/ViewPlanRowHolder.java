@@ -150,7 +150,7 @@ public class ViewPlanRowHolder extends RecyclerView.ViewHolder {
             File image = new File(imagesDir, "" + workoutObject.getId());
 
             if (!image.exists()) {
-                DownloadImages.fresscoDownload(itemView.getContext(), image, workoutObject.getImage(), frescoView, (ViewPlan) itemView.getContext());
+                DownloadImages.frescoDownload(itemView.getContext(), image, workoutObject.getImage(), frescoView, (ViewPlan) itemView.getContext());
             } else {
                 frescoView.setImageURI(Uri.fromFile(image));
             }

@@ -72,7 +72,7 @@ public class ViewWorkoutHolder extends RecyclerView.ViewHolder {
         File file = FileConstants.getExerciseImageFolder(itemView.getContext());
         File destfile = new File(file, exerciseObject.getId() + "");
         if (!destfile.exists()) {
-            DownloadImages.fresscoDownload(itemView.getContext(), destfile, exerciseObject.getImage(),
+            DownloadImages.frescoDownload(itemView.getContext(), destfile, exerciseObject.getImage(),
                     frescoView, downloadInterface);
         } else {
             frescoView.setImageURI(Uri.fromFile(destfile));

@@ -49,7 +49,7 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder {
 
         if (!image.exists()) {
             // The row's context must be MainActivity to reach the download interface.
-            DownloadImages.fresscoDownload(activity,image,workoutObject.getImage(),frescoView,((MainActivity)textViewDes.getContext()).getDownloadInterface());
+            DownloadImages.frescoDownload(activity,image,workoutObject.getImage(),frescoView,((MainActivity)textViewDes.getContext()).getDownloadInterface());
 
         } else {
             frescoView.setImageURI(Uri.fromFile(image));

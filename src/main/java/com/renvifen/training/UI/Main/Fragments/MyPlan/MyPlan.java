@@ -95,7 +95,7 @@ public class MyPlan extends Fragment {
             // The cached plan image is used when present. Otherwise it is downloaded into that
             // file.
             if (!image.exists())
-                DownloadImages.fresscoDownload(getActivity(),image,planObject.getImage(),frescoViewPlan,((MainActivity) getContext()).getDownloadInterface());
+                DownloadImages.frescoDownload(getActivity(),image,planObject.getImage(),frescoViewPlan,((MainActivity) getContext()).getDownloadInterface());
             else
                 frescoViewPlan.setImageURI(Uri.fromFile(image));
 

@@ -64,7 +64,7 @@ public class WorkoutsHolder extends RecyclerView.ViewHolder{
             });
 
             if(!image.exists()){
-                DownloadImages.fresscoDownload(activity,image,workoutObject.getImage(),simpleDraweeView, ((MainActivity)itemView.getContext()).getDownloadInterface(),postprocessor);
+                DownloadImages.frescoDownload(activity,image,workoutObject.getImage(),simpleDraweeView, ((MainActivity)itemView.getContext()).getDownloadInterface(),postprocessor);
             }else {
                 simpleDraweeView.setImageURI(Uri.fromFile(image));
             }
@@ -82,7 +82,7 @@ public class WorkoutsHolder extends RecyclerView.ViewHolder{
             });
 
             if(!image.exists()){
-                DownloadImages.fresscoDownload(activity,image,workoutObject.getImage(),simpleDraweeView, ((MainActivity)itemView.getContext()).getDownloadInterface());
+                DownloadImages.frescoDownload(activity,image,workoutObject.getImage(),simpleDraweeView, ((MainActivity)itemView.getContext()).getDownloadInterface());
             }else {
                 simpleDraweeView.setImageURI(Uri.fromFile(image));
             }

@@ -58,7 +58,7 @@ public class MyPlanNextHolder extends RecyclerView.ViewHolder {
             if (!imageFile.exists()) {
                 // The view's context must be a MainActivity, or this cast throws
                 // ClassCastException.
-                DownloadImages.fresscoDownload(activity, imageFile, this.workoutObject.getImage(), frescoView, ((MainActivity) itemView.getContext()).getDownloadInterface());
+                DownloadImages.frescoDownload(activity, imageFile, this.workoutObject.getImage(), frescoView, ((MainActivity) itemView.getContext()).getDownloadInterface());
             } else {
                 frescoView.setImageURI(Uri.fromFile(imageFile));
             }

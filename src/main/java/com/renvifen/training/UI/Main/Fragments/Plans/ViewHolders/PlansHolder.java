@@ -66,7 +66,7 @@ public class PlansHolder extends RecyclerView.ViewHolder {
         // downloaded, otherwise it is loaded straight from the file.
         File image = new File(FileConstants.getPlansImagesFolder(activity),"" + planObject.getId());
         if(!image.exists()){
-          DownloadImages.fresscoDownload(activity,image,planObject.getImage(),frescoView,((MainActivity)activity).getDownloadInterface());
+          DownloadImages.frescoDownload(activity,image,planObject.getImage(),frescoView,((MainActivity)activity).getDownloadInterface());
         }else{
             frescoView.setImageURI(Uri.fromFile(image));
         }

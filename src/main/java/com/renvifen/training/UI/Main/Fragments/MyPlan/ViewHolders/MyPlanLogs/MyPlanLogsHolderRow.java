@@ -52,7 +52,7 @@ public class MyPlanLogsHolderRow extends RecyclerView.ViewHolder {
 
         if (!imageFile.exists()) {
             // The context must be a MainActivity to supply its download callback.
-            DownloadImages.fresscoDownload(textViewDes.getContext(), imageFile, workoutObject.getImage(), simpleDraweeView, ((MainActivity) textViewDes.getContext()).getDownloadInterface());
+            DownloadImages.frescoDownload(textViewDes.getContext(), imageFile, workoutObject.getImage(), simpleDraweeView, ((MainActivity) textViewDes.getContext()).getDownloadInterface());
         } else {
             simpleDraweeView.setImageURI(Uri.fromFile(imageFile));
         }
